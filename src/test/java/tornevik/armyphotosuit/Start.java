@@ -33,8 +33,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        write(main, "target/start-main.png");
+        Activity main = open(launch, "target/start-main.png");
         String photo = System.getProperty("photo");
         if (photo == null) {
             return;
@@ -42,12 +41,12 @@ public class Start {
         main.findViewById(R.id.btnGallery).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Activity select = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        write(select, "target/start-select.png");
+        open(shadowOf(main).getNextStartedActivity(), "target/start-select.png");
     }
 
-    private static void write(Activity activity, String path) throws Exception {
+    /** Starts the activity that the intent names, as the host would, and writes what it shows. */
+    private static Activity open(Intent intent, String path) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -55,5 +54,6 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote " + new File(path).getAbsolutePath());
+        return activity;
     }
 }
