@@ -142,6 +142,7 @@ public class ArmyPhotoSuitTest {
         assertEquals(mainFrame.getHeight(), SelectArmySuite.bmpSelectCasualSuite.getHeight());
         assertEquals(mainFrame.getHeight(), SelectArmySuite.bmpSelectCasualSuite.getWidth());
         Intent next = shadowOf(suit).getNextStartedActivity();
+        assertEquals(EraseActivity.class.getName(), next.getComponent().getClassName());
         EraseActivity erase = Robolectric.buildActivity(EraseActivity.class, next).setup().get();
         assertSame(SelectArmySuite.bmpSelectCasualSuite, shown(erase.findViewById(R.id.ivErase)));
     }
