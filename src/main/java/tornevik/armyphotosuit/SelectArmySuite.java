@@ -32,10 +32,9 @@ public class SelectArmySuite extends AppCompatActivity implements View.OnClickLi
     private HorizontalListView hlvCasualSuiteList;
     private ArrayList<FrameModelClass> arrayListFrameModelClass;
     /**
-     * Static, so the selected index outlives this activity instance; a new instance resumes
-     * stepping from the last index rather than from 0.
+     * Per instance, so a new screen, which shows no frame yet, steps from 0 like the first one.
      */
-    private static int intCounterForFrameSelection;
+    private int intCounterForFrameSelection;
     private ImageView ivPreviousSuite;
     private ImageView ivNextSuite;
     private ImageView ivBack;

@@ -122,6 +122,9 @@ public class ArmyPhotoSuitTest {
         click(R.id.ivNextSuite);
         assertEquals("Please Select From Previous Frames", ShadowToast.getTextOfLatestToast());
         assertFrame(R.drawable.frame_35);
+        suit = Robolectric.setupActivity(SelectArmySuite.class);
+        click(R.id.ivNextSuite);
+        assertFrame(R.drawable.frame_8);
     }
 
     @Test
