@@ -56,15 +56,13 @@ public class HorizontalListviewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        FrameModelClass senderItemObj = (FrameModelClass) getItem(position);
         // The image view is looked up again on each bind, so a recycled row always ends up showing
         // the thumbnail of the current position.
-        holder.imgOverlayImage = (ImageView) convertView.findViewById(R.id.imgOverlayImage);
+        holder.imgOverlayImage = convertView.findViewById(R.id.imgOverlayImage);
 
-        int x=arrayListFrameModelClass.get(position).getIntThumbImageID();
         // Decodes the thumbnail from its resource id on every bind, with no caching; position must
         // be within the list.
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), x);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), arrayListFrameModelClass.get(position).getIntThumbImageID());
         holder.imgOverlayImage.setImageBitmap(bitmap);
 
         return convertView;

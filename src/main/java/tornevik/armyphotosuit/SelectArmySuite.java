@@ -71,9 +71,7 @@ public class SelectArmySuite extends AppCompatActivity implements View.OnClickLi
                 // Tapping a thumbnail also moves the counter, so previous/next step from the
                 // tapped item.
                 intCounterForFrameSelection = position;
-                int x = arrayListFrameModelClass.get(position).getIntFrameImageID();
-
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), x);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), arrayListFrameModelClass.get(position).getIntFrameImageID());
                 ivSelectedCasualSuite.setImageBitmap(bitmap);
 
             }
@@ -115,25 +113,25 @@ public class SelectArmySuite extends AppCompatActivity implements View.OnClickLi
      */
     private void BindView() {
 
-        ivSelectedCasualSuite = (ImageView) findViewById(R.id.ivSelectedCasualSuite);
+        ivSelectedCasualSuite = findViewById(R.id.ivSelectedCasualSuite);
 
 
-        ivCameraGalleryImage = (ImageView) findViewById(R.id.ivCameraGalleryImage);
-        hlvCasualSuiteList = (HorizontalListView) findViewById(R.id.hlvCasualSuiteList);
+        ivCameraGalleryImage = findViewById(R.id.ivCameraGalleryImage);
+        hlvCasualSuiteList = findViewById(R.id.hlvCasualSuiteList);
 
-        ivPreviousSuite = (ImageView) findViewById(R.id.ivPreviousSuite);
+        ivPreviousSuite = findViewById(R.id.ivPreviousSuite);
         ivPreviousSuite.setOnClickListener(this);
 
-        ivNextSuite = (ImageView) findViewById(R.id.ivNextSuite);
+        ivNextSuite = findViewById(R.id.ivNextSuite);
         ivNextSuite.setOnClickListener(this);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
 
-        ivDone = (ImageView) findViewById(R.id.ivDone);
+        ivDone = findViewById(R.id.ivDone);
         ivDone.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        mainFrame = findViewById(R.id.mainFrame);
     }
 
     /**
