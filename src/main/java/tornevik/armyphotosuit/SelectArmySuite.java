@@ -55,7 +55,7 @@ public class SelectArmySuite extends AppCompatActivity implements View.OnClickLi
 
         BindView();
         // Must run before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
         ivCameraGalleryImage.setImageBitmap(MainActivity.bmp);
@@ -88,7 +88,7 @@ public class SelectArmySuite extends AppCompatActivity implements View.OnClickLi
      * Only builds and configures the ad; loading happens in loadAdmobAd and closing triggers a
      * reload.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitial = new InterstitialAd(SelectArmySuite.this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
